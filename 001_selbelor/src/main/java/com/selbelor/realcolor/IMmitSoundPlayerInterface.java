@@ -1,0 +1,7 @@
+package com.selbelor.realcolor;
+
+public interface IMmitSoundPlayerInterface
+{
+
+	void MMITSoundPlayCompleted(int aNumber);
+}

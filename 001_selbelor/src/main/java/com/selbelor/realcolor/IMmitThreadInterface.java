@@ -1,0 +1,7 @@
+package com.selbelor.realcolor;
+
+public interface IMmitThreadInterface
+{
+
+	public void MMITThreadNotificationCallback(int aNumber);
+}

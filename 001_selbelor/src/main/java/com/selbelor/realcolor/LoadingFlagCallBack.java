@@ -1,0 +1,5 @@
+package com.selbelor.realcolor;
+
+public interface LoadingFlagCallBack {
+	public  void LoadFlag(String mUrl);
+}
