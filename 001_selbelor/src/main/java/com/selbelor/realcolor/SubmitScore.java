@@ -225,7 +225,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                     try {
                         mLocalPlayer = FileHandler.ReadData("PlayerName" + GameMode.mGameMode, "Not Found");
                         mLocalScore = FileHandler.ReadData("Score" + GameMode.mGameMode, "0");
-                        if ((mMainScore < Integer.parseInt(mLocalScore)) || "0".equals(mLocalScore)) {
+                        if ((mMainScore > Integer.parseInt(mLocalScore)) || "0".equals(mLocalScore)) {
                             mLocalPlayer = mPlayerName;
                             mLocalScore = String.valueOf(mMainScore);
                             ScoreCanvas.currentUser = mLocalPlayer;

@@ -78,7 +78,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         });
         t.start();
         mCountryName = FileHandler.ReadData("Country", "Not found");
-        mPlayerName = FileHandler.ReadData("PlayerName", "Not found");
+        mPlayerName = FileHandler.ReadData("PlayerName" + GameMode.mGameMode, "Not found");
         mPopupImage = MMITMainMidlet.loadImage("gameImage/popup_1.png");
 
         if (!"Not found".equals(mCountryName)) {
@@ -200,7 +200,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         mMidlet.mDisplay.setCurrent(a);
                     } else {
                         mPlayerName = mLocalNameTextfield.getString();
-                        FileHandler.WriteData("PlayerName", mPlayerName);
+                        FileHandler.WriteData("PlayerName" + GameMode.mGameMode, mPlayerName);
                         mMidlet.mDisplay.setCurrent(mScores);
                     }
 
@@ -238,14 +238,14 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                     MMITMainMidlet.GetDisplay().setCurrent(a);
                 } else {
                     try {
-                        mLocalPlayer = FileHandler.ReadData("PlayerName", "Not Found");
-                        mLocalScore = FileHandler.ReadData("Score", "0");
-                        if (mMainScore < Integer.parseInt(mLocalScore) || "0".equals(mLocalScore)) {
+                        mLocalPlayer = FileHandler.ReadData("PlayerName" + GameMode.mGameMode, "Not Found");
+                        mLocalScore = FileHandler.ReadData("Score" + GameMode.mGameMode, "0");
+                        if (mMainScore > Integer.parseInt(mLocalScore) || "0".equals(mLocalScore)) {
                             mLocalPlayer = mPlayerName;
                             ScoreCanvas.currentUser = mLocalPlayer;
                             mLocalScore = String.valueOf(mMainScore);
-                            FileHandler.WriteData("PlayerName", mLocalPlayer);
-                            FileHandler.WriteData("Score", String.valueOf(mMainScore));
+                            FileHandler.WriteData("PlayerName" + GameMode.mGameMode, mLocalPlayer);
+                            FileHandler.WriteData("Score" + GameMode.mGameMode, String.valueOf(mMainScore));
                         }
 
                         ScoreCanvas.currentUser = mPlayerName;
@@ -253,7 +253,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         String user = mPlayerName.replace(' ', '_');
 
                         String country = mCountryName.replace(' ', '_');
-                        String url = link + MainMIDlet.GameCode + "&Name=" + user + "&Country=" + country + "&Score=" + mMainScore;
+                        String url = link + MainMIDlet.GameCode + GameMode.mGameMode + "&Name=" + user + "&Country=" + country + "&Score=" + mMainScore;
 
                         try {
 
@@ -362,7 +362,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     public void getScore() {
         String url = "";
 
-        url = link + MainMIDlet.GameCode;
+        url = link + MainMIDlet.GameCode + GameMode.mGameMode;
 
         System.out.println("get url " + url);
 

@@ -547,7 +547,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 
 						}
 
-						if (ScoreCanvas.this.mName[0] == null) {
+						if (mName[0] == null) {
 							try {
 
 								Alert alert = new Alert("Connection failure");

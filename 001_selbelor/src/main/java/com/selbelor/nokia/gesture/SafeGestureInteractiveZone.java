@@ -1,0 +1,8 @@
+package com.selbelor.nokia.gesture;
+
+/**
+ * The interactive zone of a gesture event, as named by
+ * SafeGestureListener.gestureAction.
+ */
+public class SafeGestureInteractiveZone {
+}

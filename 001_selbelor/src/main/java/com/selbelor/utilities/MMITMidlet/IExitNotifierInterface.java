@@ -1,0 +1,6 @@
+package com.selbelor.utilities.MMITMidlet;
+
+public interface IExitNotifierInterface {
+
+	public void Exit();
+}

@@ -1,0 +1,6 @@
+package com.selbelor.utilities.canvas;
+
+public interface ILoadingScreenCallback {
+
+	public void LoadingCanvasCallback(String aResult);
+}

@@ -1,0 +1,6 @@
+package com.selbelor.utilities.media;
+
+public interface IAudioManagerCallbackforButtons {
+
+	public void AudioManagerCompleted(int aPlayerNumber);
+}

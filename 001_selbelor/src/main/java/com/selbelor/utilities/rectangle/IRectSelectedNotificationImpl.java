@@ -1,0 +1,6 @@
+package com.selbelor.utilities.rectangle;
+
+public interface IRectSelectedNotificationImpl {
+
+	public void RectSelectedNotification(int aRectId);
+}

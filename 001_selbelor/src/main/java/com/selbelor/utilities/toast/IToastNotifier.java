@@ -1,0 +1,6 @@
+package com.selbelor.utilities.toast;
+
+public interface IToastNotifier {
+
+	public void ToastSelected();
+}
