@@ -304,6 +304,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 						fancyListView = new FancyListView(
 								MainMIDlet.mMaintMidlet, mName, mCountry,
 								mScore);
+						index = 0;
 						if (mThread == null) {
 							mThread = new MMITThread(ScoreCanvas.this, 1);
 						}

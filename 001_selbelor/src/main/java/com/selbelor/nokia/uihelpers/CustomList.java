@@ -155,7 +155,6 @@ public class CustomList extends Canvas {
 
 	public CustomList(String aTitle) {
 		mTitle = aTitle;
-		setFullScreenMode(true);
 		mTheme = new Theme();
 	}
 
