@@ -18,7 +18,7 @@ public class GameTest {
     @Before
     public void fromTheMainMenu() throws Exception {
         if (!(Phone.current() instanceof MainMenu)) {
-            MainMIDlet.mMaintMidlet.StartNewCanvas(new MainMenu(MainMIDlet.mMaintMidlet));
+            Phone.show(new MainMenu(MainMIDlet.mMaintMidlet));
         }
     }
 

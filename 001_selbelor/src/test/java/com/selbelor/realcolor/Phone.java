@@ -5,15 +5,18 @@ import com.selbelor.utilities.canvas.MMIT_Wrapper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
@@ -86,12 +89,39 @@ public class Phone {
             Displayable d = current();
             if (type.isInstance(d) && d.isShown()) {
                 Thread.sleep(100);
+                if (d instanceof Canvas) {
+                    paint(d);
+                }
                 return type.cast(d);
             }
             Thread.sleep(100);
         }
         fail("expected " + type.getSimpleName() + " on screen, found " + current());
         return null;
+    }
+
+    /** Shows the canvas as the MIDlet's screens do, and waits for it. */
+    public static <T extends Canvas> T show(T canvas) throws Exception {
+        MainMIDlet.mMaintMidlet.StartNewCanvas(canvas);
+        for (int i = 0; i < 50 && current() != canvas; i++) {
+            Thread.sleep(100);
+        }
+        return waitFor((Class<T>) canvas.getClass());
+    }
+
+    /** Paints the canvas, as the phone does once the canvas has been shown (showNotify). */
+    static void paint(Displayable canvas) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                invoke(canvas, "paint", Image.createImage(240, height()).getGraphics());
+                return;
+            } catch (NullPointerException e) {
+                if (i == 10) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** Taps the screen and waits for ButtonClass's click notification (250 ms). */
@@ -126,6 +156,18 @@ public class Phone {
         fail("no command of type " + commandType + " on " + d);
     }
 
+    /** Selects the item of the implicit list, as a tap on it does. */
+    public static void select(javax.microedition.lcdui.List list, String item) throws Exception {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.getString(i).equals(item)) {
+                list.setSelectedIndex(i, true);
+            }
+        }
+        ((CommandListener) invoke(list, "getCommandListener"))
+                .commandAction(javax.microedition.lcdui.List.SELECT_COMMAND, list);
+        Thread.sleep(300);
+    }
+
     public static Object get(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
@@ -150,7 +192,11 @@ public class Phone {
             for (Method m : c.getDeclaredMethods()) {
                 if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
                     m.setAccessible(true);
-                    return m.invoke(target, args);
+                    try {
+                        return m.invoke(target, args);
+                    } catch (InvocationTargetException e) {
+                        throw (Exception) e.getCause();
+                    }
                 }
             }
         }

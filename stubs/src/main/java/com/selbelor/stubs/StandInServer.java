@@ -68,7 +68,7 @@ public class StandInServer implements HttpHandler {
         } else if (path.endsWith("/Getflag.aspx")) {
             body = (base + "/CountryFlag/flags/" + query.get("country") + ".png").getBytes("ISO-8859-1");
         } else if (path.startsWith("/CountryFlag/flags/")) {
-            body = image(32, 24, 0x3399CC);
+            body = image(30, 20, 0x3399CC);
             type = "image/png";
         } else if (path.endsWith("/get_mmit_largebanner_j2me.aspx")) {
             body = (base + "/ads/click/launch<br/>" + base + "/ads/launch.png<br/>0<br/>"

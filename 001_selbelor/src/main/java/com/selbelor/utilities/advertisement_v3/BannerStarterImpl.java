@@ -146,7 +146,16 @@ public class BannerStarterImpl {
 						} else
 							MMITMainMidlet.mMidlet.notifyDestroyed();
 					} else {
-						MMITMainMidlet.GetDisplay().setCurrent(aNextView);
+						// Screens call this from their own showNotify(): once the
+						// display has settled, setting the screen that is already
+						// current must change nothing (MIDP), so it is skipped.
+						final Canvas next = aNextView;
+						MMITMainMidlet.GetDisplay().callSerially(new Runnable() {
+							public void run() {
+								if (MMITMainMidlet.GetDisplay().getCurrent() != next)
+									MMITMainMidlet.GetDisplay().setCurrent(next);
+							}
+						});
 					}
 				} else {
 					MMIT_Wrapper mmitCanvas = new MMIT_Wrapper(aNextView);
