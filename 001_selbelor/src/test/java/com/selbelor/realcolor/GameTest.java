@@ -40,6 +40,14 @@ public class GameTest {
         Thread.sleep(300);
         LevelFailed gameOver = Phone.waitFor(LevelFailed.class);
         Phone.tapButton(gameOver, "mButtonBack");
+        for (int i = 0; i < 50 && !(Phone.current() instanceof MainMenu); i++) {
+            if (Phone.current() instanceof GameMode) {
+                // the 240x320 edition's Back goes to the modes
+                GameMode modes = Phone.waitFor(GameMode.class);
+                Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[4]);
+            }
+            Thread.sleep(100);
+        }
         Phone.waitFor(MainMenu.class);
         return gameOver;
     }

@@ -141,12 +141,22 @@ public class ScoreTest {
     }
 
     @Test
-    public void f_aModeTabWithNoScoresReportsTheEmptyAnswer() throws Exception {
+    public void f_eachModeTabReadsItsOwnListAndAnEmptyAnswerIsReported() throws Exception {
         ScoreCanvas scores = Phone.waitFor(ScoreCanvas.class);
         Phone.tapButton(scores, ((Object[]) Phone.get(scores, "mGameButton"))[3]);
         assertEquals(4, GameMode.mGameMode);
         assertEquals("Unable to establish connection. Please try again!", alertText(Command.OK));
         Phone.waitFor(ScoreCanvas.class);
         assertEquals(null, ((String[]) Phone.get(scores, "mName"))[0]);
+        Phone.tapButton(scores, ((Object[]) Phone.get(scores, "mGameButton"))[1]);
+        Phone.waitFor(ScoreCanvas.class);
+        assertEquals("Pro9", ((String[]) Phone.get(scores, "mName"))[0]);
+        Phone.tapButton(scores, "mViewMoreScore");
+        FancyListView list = Phone.waitFor(FancyListView.class);
+        IElement first = (IElement) list.elements.firstElement();
+        for (int i = 0; i < 50 && first.getImagePart().getWidth() != 30; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(30, first.getImagePart().getWidth());
     }
 }

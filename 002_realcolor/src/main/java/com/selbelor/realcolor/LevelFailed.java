@@ -34,7 +34,7 @@ public class LevelFailed extends Canvas implements IButtonInterface,
 		MMITMainMidlet.SetBackCommand(this, new IExitNotifierInterface() {
 
 			public void Exit() {
-				mMIDlet.StartNewCanvas(new MainMenu(mMIDlet));
+				mMIDlet.StartNewCanvas(new GameMode(mMIDlet));
 			}
 		});
 
