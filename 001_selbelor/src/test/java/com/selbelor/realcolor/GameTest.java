@@ -25,9 +25,9 @@ public class GameTest {
     /** Opens the mode from the main menu and taps to play. */
     static MainCanvas play(int mode) throws Exception {
         MainMenu menu = Phone.waitFor(MainMenu.class);
-        Phone.tapButton(menu, ((Object[]) Phone.get(menu, "mMenuButton"))[0]);
+        Phone.tapButton(menu, "mMenuButton", 0);
         GameMode modes = Phone.waitFor(GameMode.class);
-        Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[mode - 1]);
+        Phone.tapButton(modes, "mButtonGame", mode - 1);
         MainCanvas game = Phone.waitFor(MainCanvas.class);
         Phone.tap(game, 120, 150);
         assertSame(GameState.PLAYING, MainCanvas.mGameState);
@@ -44,7 +44,7 @@ public class GameTest {
             if (Phone.current() instanceof GameMode) {
                 // the 240x320 edition's Back goes to the modes
                 GameMode modes = Phone.waitFor(GameMode.class);
-                Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[4]);
+                Phone.tapButton(modes, "mButtonGame", 4);
             }
             Thread.sleep(100);
         }
@@ -117,8 +117,7 @@ public class GameTest {
     }
 
     static void tapCircle(MainCanvas game, int circle) throws Exception {
-        Object rect = ((Object[]) Phone.get(game, "mRectangleCircle"))[circle];
-        Phone.tap(game, (Integer) Phone.invoke(rect, "GetX") + 50, (Integer) Phone.invoke(rect, "GetY") + 50);
+        Phone.tapRect(game, ((Object[]) Phone.get(game, "mRectangleCircle"))[circle]);
     }
 
     @Test
@@ -162,7 +161,7 @@ public class GameTest {
         Phone.tapButton(game, "mButtonPause");
         Phone.tapButton(game, pauseButtons[2]);
         GameMode modes = Phone.waitFor(GameMode.class);
-        Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[4]);
+        Phone.tapButton(modes, "mButtonGame", 4);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class MenuTest {
 
     static void tapMenu(int index) throws Exception {
         menu = Phone.waitFor(MainMenu.class);
-        Phone.tapButton(menu, ((Object[]) Phone.get(menu, "mMenuButton"))[index]);
+        Phone.tapButton(menu, "mMenuButton", index);
     }
 
     static boolean requested(String part) throws Exception {
@@ -46,7 +46,7 @@ public class MenuTest {
     public void a_playOpensTheFourModesAndBackReturns() throws Exception {
         tapMenu(0);
         GameMode modes = Phone.waitFor(GameMode.class);
-        Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[4]);
+        Phone.tapButton(modes, "mButtonGame", 4);
         Phone.waitFor(MainMenu.class);
     }
 

@@ -135,6 +135,16 @@ public class Phone {
         tapButton(canvas, get(canvas, buttonField));
     }
 
+    /** Taps the button at the index of the canvas's named ButtonClass array. */
+    public static void tapButton(Object canvas, String arrayField, int index) throws Exception {
+        tapButton(canvas, ((Object[]) get(canvas, arrayField))[index]);
+    }
+
+    /** Taps just inside the top left corner of the rectangle, one of the canvas's Rectangle objects. */
+    public static void tapRect(Object canvas, Object rect) throws Exception {
+        tap(canvas, (Integer) invoke(rect, "GetX") + 5, (Integer) invoke(rect, "GetY") + 5);
+    }
+
     /** Taps the button, one of the canvas's ButtonClass objects. */
     public static void tapButton(Object canvas, Object button) throws Exception {
         int x = (Integer) invoke(button, "GetX") + 2;

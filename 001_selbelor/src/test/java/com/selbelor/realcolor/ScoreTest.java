@@ -51,9 +51,9 @@ public class ScoreTest {
     static String submit(int score, String name, String country) throws Exception {
         Phone.tapButton(gameOver(2, score), "mButtonSubmit");
         SubmitScore submit = Phone.waitFor(SubmitScore.class);
-        Phone.tap(submit, 100, (Integer) Phone.invoke(Phone.get(submit, "mPlayerRect"), "GetY") + 5);
+        Phone.tapRect(submit, Phone.get(submit, "mPlayerRect"));
         enterName(name);
-        Phone.tap(submit, 100, (Integer) Phone.invoke(Phone.get(submit, "mCountryRect"), "GetY") + 5);
+        Phone.tapRect(submit, Phone.get(submit, "mCountryRect"));
         Phone.select(Phone.waitFor(List.class), country);
         Phone.waitFor(SubmitScore.class);
         Phone.tapButton(submit, "mSubmitButton");
@@ -77,14 +77,14 @@ public class ScoreTest {
         Phone.tapButton(submit, "mSubmitButton");
         assertEquals("Please enter player name and Country.", alertText(Command.BACK));
         Phone.waitFor(SubmitScore.class);
-        Phone.tap(submit, 100, (Integer) Phone.invoke(Phone.get(submit, "mPlayerRect"), "GetY") + 5);
+        Phone.tapRect(submit, Phone.get(submit, "mPlayerRect"));
         enterName("");
         assertEquals("Please enter player name.", alertText(Command.BACK));
         enterName("Ann Lee");
         Phone.waitFor(SubmitScore.class);
         Phone.tapButton(submit, "mSubmitButton");
         assertEquals("Please enter player name and Country.", alertText(Command.BACK));
-        Phone.tap(submit, 100, (Integer) Phone.invoke(Phone.get(submit, "mCountryRect"), "GetY") + 5);
+        Phone.tapRect(submit, Phone.get(submit, "mCountryRect"));
         Phone.select(Phone.waitFor(List.class), "South Africa");
         Phone.waitFor(SubmitScore.class);
         for (int i = 0; i < 50 && SubmitScore.mFlagImage.getWidth() != 30; i++) {
@@ -114,7 +114,7 @@ public class ScoreTest {
 
     @Test
     public void e_topScoresShowTheModeListFlagsScrollAndChangeName() throws Exception {
-        Phone.tapButton(Phone.waitFor(MainMenu.class), ((Object[]) Phone.get(Phone.current(), "mMenuButton"))[1]);
+        Phone.tapButton(Phone.waitFor(MainMenu.class), "mMenuButton", 1);
         ScoreCanvas scores = Phone.waitFor(ScoreCanvas.class);
         assertEquals("Pro9", ((String[]) Phone.get(scores, "mName"))[0]);
         assertEquals("59", ((String[]) Phone.get(scores, "mScore"))[0]);
@@ -143,12 +143,12 @@ public class ScoreTest {
     @Test
     public void f_eachModeTabReadsItsOwnListAndAnEmptyAnswerIsReported() throws Exception {
         ScoreCanvas scores = Phone.waitFor(ScoreCanvas.class);
-        Phone.tapButton(scores, ((Object[]) Phone.get(scores, "mGameButton"))[3]);
+        Phone.tapButton(scores, "mGameButton", 3);
         assertEquals(4, GameMode.mGameMode);
         assertEquals("Unable to establish connection. Please try again!", alertText(Command.OK));
         Phone.waitFor(ScoreCanvas.class);
         assertEquals(null, ((String[]) Phone.get(scores, "mName"))[0]);
-        Phone.tapButton(scores, ((Object[]) Phone.get(scores, "mGameButton"))[1]);
+        Phone.tapButton(scores, "mGameButton", 1);
         Phone.waitFor(ScoreCanvas.class);
         assertEquals("Pro9", ((String[]) Phone.get(scores, "mName"))[0]);
         Phone.tapButton(scores, "mViewMoreScore");

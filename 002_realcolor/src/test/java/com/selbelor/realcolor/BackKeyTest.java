@@ -22,7 +22,7 @@ public class BackKeyTest {
 
     static Displayable tapMenu(int index, Class<? extends Displayable> expected) throws Exception {
         MainMenu menu = Phone.waitFor(MainMenu.class);
-        Phone.tapButton(menu, ((Object[]) Phone.get(menu, "mMenuButton"))[index]);
+        Phone.tapButton(menu, "mMenuButton", index);
         return Phone.waitFor(expected);
     }
 
@@ -40,7 +40,7 @@ public class BackKeyTest {
         GameMode modes = (GameMode) tapMenu(0, GameMode.class);
         back(modes, MainMenu.class);
         modes = (GameMode) tapMenu(0, GameMode.class);
-        Phone.tapButton(modes, ((Object[]) Phone.get(modes, "mButtonGame"))[0]);
+        Phone.tapButton(modes, "mButtonGame", 0);
         back(Phone.waitFor(MainCanvas.class), GameMode.class);
         MainMIDlet.mGameScore = 3;
         LevelFailed gameOver = Phone.show(new LevelFailed(midlet));

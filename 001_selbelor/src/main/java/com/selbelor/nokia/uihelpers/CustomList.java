@@ -160,13 +160,16 @@ public class CustomList extends Canvas {
 
 	public void setTheme(Theme aTheme) {
 		mTheme = aTheme;
-		for (int i = 0; i < elements.size(); i++)
-			((IElement) elements.elementAt(i)).resetCaches();
-		repaint();
+		resetCaches();
 	}
 
 	public void setFitPolicy(int aFitPolicy) {
 		mFitPolicy = aFitPolicy;
+		resetCaches();
+	}
+
+	/** Drops the rows' sizes and wrapped text, which depend on the theme and fit policy. */
+	private void resetCaches() {
 		for (int i = 0; i < elements.size(); i++)
 			((IElement) elements.elementAt(i)).resetCaches();
 		repaint();
