@@ -145,7 +145,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 					g.drawArc (40, 90, 160, 160, 0, -mAngle);
 					g.fillArc (40, 90, 160, 160, 0, -mAngle);
 					g.drawString (mRealColor, 
-							(mScreenWidth - mColorName.length() * 4) / 2, 280, 0);
+							(mScreenWidth - mRealColor.length() * 4) / 2, 280, 0);
 				}
 				mButtonPause.DrawButtons (g);
 			}
@@ -345,7 +345,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 		case BUTTON_NEWGAME:
 			mGameState = GameState.GAMEINITIAL;
 			MainMIDlet.mGameScore = 0;
-			if (GameMode.mGameMode == 1) 
+			if (GameMode.mGameMode == 1 || GameMode.mGameMode == 3) 
 				mAngle = 0;
 			else if (GameMode.mGameMode == 2)
 				mAngle = 360;

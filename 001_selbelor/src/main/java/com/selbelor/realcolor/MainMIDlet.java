@@ -24,6 +24,12 @@ public class MainMIDlet extends MIDlet
 
     public void startApp() throws MIDletStateChangeException
     {
+        // Resumed after a pause: the library and the screens are already set up
+        if (mDisplay != null)
+        {
+            resumeMainApp();
+            return;
+        }
         mMaintMidlet = this;
         ButtonClass.mSoundOnStatus = false;
         mDisplay = Display.getDisplay(this);

@@ -417,10 +417,10 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 						mMidlet.mDisplay.setCurrent(a);
 					} else {
 						mLocalPlayer = mLocalNameTextfield.getString();
+						FileHandler.WriteData("PlayerName" + GameMode.mGameMode,
+								mLocalPlayer);
+						mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
 					}
-					FileHandler.WriteData("PlayerName" + GameMode.mGameMode,
-							mLocalPlayer);
-					mMidlet.mDisplay.setCurrent(mMidlet.mScoreCanvas);
 				}
 				if (c == skip) {
 					
@@ -656,7 +656,16 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 					public void LoadingCanvasCallback(final String string) {
 
 						try {
-							mFlagImage = getImage(string);
+							// a flag that cannot be had keeps the placeholder, and the next one follows
+							try {
+								mFlagImage = getImage(string);
+							} catch (IOException ex) {
+								mFlagImage = MMITMainMidlet
+										.loadImage("gameImage/thumbnail.png");
+							} catch (RuntimeException EX) {
+								mFlagImage = MMITMainMidlet
+										.loadImage("gameImage/thumbnail.png");
+							}
 							fancyListView.SetImagePart(mFlagImage, pos);
 							isGetFlag = false;
 							if (index < fancyListView.elements.size()) {
@@ -665,13 +674,6 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 							if (index == fancyListView.elements.size()) {
 								mThread.StopThread();
 							}
-						} catch (IOException ex) {
-							mFlagImage = MMITMainMidlet
-									.loadImage("gameImage/thumbnail.png");
-						} catch (IllegalArgumentException EX) {
-							mFlagImage = MMITMainMidlet
-									.loadImage("gameImage/thumbnail.png");
-
 						} catch (NullPointerException e) {
 
 						} catch (Exception e) {
@@ -708,8 +710,9 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 				char newc = '/';
 				url = url.replace(old, newc);
 				connection = (ContentConnection) Connector.open(url);
-				iStrm = connection.openDataInputStream();
+				iStrm = null;
 				try {
+					iStrm = connection.openDataInputStream();
 					byte imageData[];
 					byte buffer[] = new byte[1024];
 					int count;
@@ -724,6 +727,8 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 							im = Image
 									.createImage(imageData, 0, imageData.length);
 						} catch (Exception e) {
+							// not an image: the caller keeps the placeholder flag
+							throw new IllegalArgumentException(e.toString());
 						}
 
 					} catch (Throwable e) {

@@ -20,6 +20,7 @@ public class SplashScreenView extends GameCanvas
     private Displayable next;
     private Display display;
     private Timer timer;
+    private boolean closed;
      private static String SPLASH_1 = "gameImage/splash.jpg";
     /**
      * This field contains true if the device supports a touch screen.
@@ -76,6 +77,9 @@ public class SplashScreenView extends GameCanvas
 
     private void scheduleTimer() {
         try {
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new CountDown(this), timeout);
        
@@ -88,7 +92,12 @@ public class SplashScreenView extends GameCanvas
     /**
      * this will called after splash over
      */
-    private void closeSplashScreen() {
+    private synchronized void closeSplashScreen() {
+        // a key press and the timer may both arrive: close only once
+        if (closed) {
+            return;
+        }
+        closed = true;
         timer.cancel();
         currentImage = -1;
         images = null;
@@ -96,8 +105,8 @@ public class SplashScreenView extends GameCanvas
     }
 
     private void showNextImage() {
-        // there is only a single splash image
-        if (currentImage + 1 >= 1) {
+        // there is only a single splash image; without it there is nothing to wait for
+        if (currentImage + 1 >= 1 || images == null) {
             closeSplashScreen();
             return;
         }

@@ -104,7 +104,11 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         g.drawImage(mFlagImage, 162, 40, 0);
     }
 
-    private void fileRead() {
+    private synchronized void fileRead() {
+        // read once: the screen shows again after the country list and the name form
+        if (!mVector.isEmpty()) {
+            return;
+        }
 
         InputStream is = this.getClass().getResourceAsStream("/res/CountryName.txt");
         int chars = 0;
@@ -127,6 +131,11 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             }
         } catch (IOException ex) {
             //Do nothing
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ex) {
+            }
         }
 
     }
@@ -320,8 +329,9 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 char newc = '/';
                 url = url.replace(old, newc);
                 ContentConnection connection = (ContentConnection) Connector.open(url);
-                DataInputStream iStrm = connection.openDataInputStream();
+                DataInputStream iStrm = null;
                 try {
+                    iStrm = connection.openDataInputStream();
                     int length = (int) connection.getLength();
                     byte imageData[];
                     if (length != -1) {
@@ -342,6 +352,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                     try {
                         im = Image.createImage(imageData, 0, imageData.length);
                     } catch (Exception e) {
+                        // not an image: the caller shows the placeholder flag
+                        throw new IllegalArgumentException(e.toString());
                     }
 
                 } finally {
@@ -440,7 +452,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         }
 
                     }
-                    if (mCountry.length() > 2) {
+                    if (mCountry != null && mCountry.length() > 2) {
                         getFlag(mFlagPageUrl + mCountry.replace(' ', '_'));
                     } else {
                         mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");

@@ -102,7 +102,7 @@ public class GameTest {
     }
 
     @Test
-    public void mode3TheColourButtonOfTheWordScoresAnotherEndsTheGame() throws Exception {
+    public void mode3TheColourButtonOfTheWordScoresANewGameRestartsTheArcAnotherEndsTheGame() throws Exception {
         MainCanvas game = play(3);
         Object[] buttons = (Object[]) Phone.get(game, "mButtonColor");
         for (int i = 1; i <= 2; i++) {
@@ -110,6 +110,11 @@ public class GameTest {
             Phone.tapButton(game, buttons[colour]);
             assertEquals(i, MainMIDlet.mGameScore);
         }
+        Object[] pauseButtons = (Object[]) Phone.get(game, "mButtonGame");
+        Phone.tapButton(game, "mButtonPause");
+        Phone.tapButton(game, pauseButtons[1]);
+        assertEquals(0, Phone.get(game, "mAngle"));
+        Phone.tap(game, 120, 150);
         int colour = java.util.Arrays.asList(COLOURS).indexOf(Phone.get(game, "mRealColor"));
         Phone.tapButton(game, buttons[(colour + 1) % 8]);
         assertSame(GameState.GAMEOVER, MainCanvas.mGameState);

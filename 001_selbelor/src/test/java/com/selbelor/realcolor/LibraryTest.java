@@ -1,16 +1,25 @@
 package com.selbelor.realcolor;
 
 import com.selbelor.utilities.MMITMidlet.MMITMainMidlet;
+import com.selbelor.utilities.advertisement_v3.AdsCacheEngine;
 import com.selbelor.utilities.advertisement_v3.BannerStarterImpl;
+import com.selbelor.utilities.advertisement_v3.TouchHandlerClass;
+import com.selbelor.utilities.canvas.HttpConnectionHandler;
+import com.selbelor.utilities.canvas.ILoadingScreenCallback;
+import com.selbelor.utilities.canvas.MMIT_Wrapper;
 import com.selbelor.utilities.rectangle.IRectSelectedNotificationImpl;
 import com.selbelor.utilities.rectangle.Rectangle;
 import com.selbelor.utilities.tools.FileHandler;
+
+import javax.microedition.lcdui.Canvas;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class LibraryTest {
@@ -59,6 +68,30 @@ public class LibraryTest {
         assertTrue(removeAds.PointerPressed(120, 390));
         assertEquals(7, selected[0]);
         assertTrue(new Rectangle(10, 95, 110, 195, false).contains(110, 195));
+    }
+
+    @Test
+    public void aFailedFetchAnswersItsCallbackOnce() throws Exception {
+        final int[] calls = {0};
+        ILoadingScreenCallback count = new ILoadingScreenCallback() {
+            public void LoadingCanvasCallback(String aResult) {
+                calls[0]++;
+            }
+        };
+        new HttpConnectionHandler("http://www.scoreserver.example/none", count).startp(false);
+        Thread.sleep(1500);
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void adReadersTakeAConnectionThatCannotOpenAsNoAd() throws Exception {
+        Canvas next = new TouchHandlerClass();
+        assertNull(new AdsCacheEngine().ReadDataFromStream("nosuch://ads"));
+        assertNull(new MMIT_Wrapper(next).ReadDataFromStream("nosuch://ads"));
+        for (int i = 0; i < 20 && Phone.current() != next; i++) {
+            Thread.sleep(100);
+        }
+        assertSame(next, Phone.current());
     }
 
     @Test

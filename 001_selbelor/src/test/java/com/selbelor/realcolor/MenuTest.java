@@ -1,5 +1,6 @@
 package com.selbelor.realcolor;
 
+import com.selbelor.utilities.advertisement_v3.BannerStarterImpl;
 import com.selbelor.utilities.advertisement_v3.ShortPromo;
 import com.selbelor.utilities.canvas.AboutCanvas;
 import com.selbelor.utilities.canvas.AboutProductCanvas;
@@ -79,6 +80,9 @@ public class MenuTest {
         Phone.tap(menu, 200, 100);
         assertTrue(requested("/ads/click/promo"));
         Phone.tap(menu, 120, 20);
+        assertTrue(requested("/ads/click/banner"));
+        Phone.REQUESTED_URLS.clear();
+        assertTrue(new BannerStarterImpl().IsAdsClicked(120, 20, true, false));
         assertTrue(requested("/ads/click/banner"));
     }
 

@@ -17,6 +17,7 @@ import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ScoreTest {
@@ -54,7 +55,13 @@ public class ScoreTest {
         Phone.tapRect(submit, Phone.get(submit, "mPlayerRect"));
         enterName(name);
         Phone.tapRect(submit, Phone.get(submit, "mCountryRect"));
-        Phone.select(Phone.waitFor(List.class), country);
+        List countries = Phone.waitFor(List.class);
+        java.util.Set<String> distinct = new java.util.HashSet<String>();
+        for (int i = 0; i < countries.size(); i++) {
+            distinct.add(countries.getString(i));
+        }
+        assertEquals(distinct.size(), countries.size());
+        Phone.select(countries, country);
         Phone.waitFor(SubmitScore.class);
         Phone.tapButton(submit, "mSubmitButton");
         return alertText(Command.OK);
@@ -96,6 +103,20 @@ public class ScoreTest {
         Phone.waitFor(MainMenu.class);
         assertEquals("7", FileHandler.ReadData("Score2", "0"));
         assertEquals("Ann Lee", FileHandler.ReadData("PlayerName2", "Not Found"));
+    }
+
+    @Test
+    public void b_someDataThatIsNotAFlagImageIsRefusedSoThePlaceholderStays() throws Exception {
+        String notAnImage = "http://www.scoreserver.example/score/TopTenScore.aspx?Gamecode="
+                + MainMIDlet.GameCode + 2;
+        for (Object screen : new Object[] {midlet.mSubmitScore, midlet.mScoreCanvas}) {
+            try {
+                Phone.invoke(screen, "getImage", notAnImage);
+                fail("no image and no error");
+            } catch (IllegalArgumentException e) {
+                // the flag callback keeps the placeholder
+            }
+        }
     }
 
     @Test
@@ -141,7 +162,7 @@ public class ScoreTest {
     }
 
     @Test
-    public void f_eachModeTabReadsItsOwnListAndAnEmptyAnswerIsReported() throws Exception {
+    public void f_eachModeTabReadsItsOwnListAnEmptyAnswerIsReportedAndAFailedFlagLetsTheNextLoad() throws Exception {
         ScoreCanvas scores = Phone.waitFor(ScoreCanvas.class);
         Phone.tapButton(scores, "mGameButton", 3);
         assertEquals(4, GameMode.mGameMode);
@@ -158,5 +179,17 @@ public class ScoreTest {
             Thread.sleep(100);
         }
         assertEquals(30, first.getImagePart().getWidth());
+        for (int i = 0; i < 100 && !Phone.get(scores, "index").equals(list.elements.size()); i++) {
+            Thread.sleep(100);
+        }
+        Thread.sleep(600);
+        Phone.command(list, Command.BACK);
+        Phone.set(scores, "index", 3);
+        Phone.set(scores, "isGetFlag", true);
+        Phone.invoke(scores, "getFlag", "http://www.scoreserver.example/CountryFlag/none", 3);
+        for (int i = 0; i < 50 && (Integer) Phone.get(scores, "index") == 3; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue((Integer) Phone.get(scores, "index") > 3);
     }
 }

@@ -8,6 +8,7 @@ import org.junit.runners.MethodSorters;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -36,5 +37,23 @@ public class StartTest {
         Phone.tapButton(Phone.show(new SoundCheck(MainMIDlet.mMaintMidlet)), "mNoButton");
         Phone.waitFor(MainMenu.class);
         assertFalse(MainMIDlet.isSoundPlay);
+    }
+
+    @Test
+    public void c_aSplashWhoseImageFailedStillClosesOnTimeAndOnlyOnce() throws Exception {
+        SplashScreenView splash = new SplashScreenView(1500, MainMIDlet.mMaintMidlet);
+        Phone.set(splash, "images", null);
+        Phone.show(splash);
+        SoundCheck soundCheck = Phone.waitFor(SoundCheck.class);
+        Phone.tap(splash, 100, 100);
+        assertSame(soundCheck, Phone.current());
+    }
+
+    @Test
+    public void d_resumingAfterAPauseKeepsTheScreenInsteadOfStartingOver() throws Exception {
+        MainMenu menu = Phone.show(new MainMenu(MainMIDlet.mMaintMidlet));
+        MainMIDlet.mMaintMidlet.startApp();
+        Thread.sleep(1000);
+        assertSame(menu, Phone.current());
     }
 }

@@ -285,6 +285,8 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
                         mSoundPlayer.playSoundMP3("/res/sound/bg.mp3", 20);
                     } else if (id == 2) {
                         mSoundPlayer.playSoundMP3("/res/sound/over.mp3", 1);
+                    } else if (id == 4) {
+                        mSoundPlayer.playSoundMP3("/res/sound/positive.mp3", 3);
                     }
                 }
             }

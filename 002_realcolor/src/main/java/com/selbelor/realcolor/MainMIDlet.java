@@ -26,6 +26,12 @@ public class MainMIDlet extends MIDlet {
     public static String GameCode = "RealColor_J";
     public void startApp() throws MIDletStateChangeException {
 
+	// Resumed after a pause: the library and the screens are already set up
+	if (mDisplay != null) {
+	    resumeMainApp();
+	    return;
+	}
+
 	// Assign the reference to midlet
 	mMaintMidlet = this;
 

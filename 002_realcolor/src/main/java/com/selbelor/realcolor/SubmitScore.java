@@ -122,7 +122,11 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     }
 
     // Country names in the resource file are separated by commas
-    private void fileRead() {
+    private synchronized void fileRead() {
+        // read once: the screen shows again after the country list and the name form
+        if (!mVector.isEmpty()) {
+            return;
+        }
         InputStream is = getClass().getResourceAsStream("/res/CountryName.txt");
         int x = 0;
         String str = null;
@@ -138,6 +142,11 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 }
             }
         } catch (IOException ex) {
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ex) {
+            }
         }
     }
 
@@ -318,8 +327,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 char old = '\\', newc = '/';
                 aUrl = aUrl.replace(old, newc);
                 connection = (ContentConnection) Connector.open(aUrl);
-                iStrm = connection.openDataInputStream();
                 try {
+                    iStrm = connection.openDataInputStream();
                     int length = (int) connection.getLength();
                     byte[] imageData = null;
                     if (length != -1) {
@@ -339,6 +348,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         // Create the image from the byte array
                         im = Image.createImage(imageData, 0, imageData.length);
                     } catch (Exception e) {
+                        // not an image: the caller shows the placeholder flag
+                        throw new IllegalArgumentException(e.toString());
                     }
                 } catch (Throwable e) {
                     throw e;

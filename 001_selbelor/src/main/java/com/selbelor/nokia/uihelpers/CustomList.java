@@ -168,7 +168,11 @@ public class CustomList extends Canvas {
 		resetCaches();
 	}
 
-	/** Drops the rows' sizes and wrapped text, which depend on the theme and fit policy. */
+	protected void sizeChanged(int w, int h) {
+		resetCaches();
+	}
+
+	/** Drops the rows' sizes and wrapped text, which depend on the theme, fit policy and width. */
 	private void resetCaches() {
 		for (int i = 0; i < elements.size(); i++)
 			((IElement) elements.elementAt(i)).resetCaches();

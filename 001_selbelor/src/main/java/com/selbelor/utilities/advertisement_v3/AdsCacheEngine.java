@@ -148,7 +148,7 @@ public class AdsCacheEngine {
 		} 
         catch(ConnectionNotFoundException e)
         {
-        	System.out.println("Connection not found"+http.getResponseCode());
+        	System.out.println("Connection not found"+e);
         	mIsException = true;
         }
         catch (NegativeArraySizeException e) {
@@ -166,29 +166,33 @@ public class AdsCacheEngine {
 		}
         catch(IllegalArgumentException e)
         {
-        	System.out.println("Connection not found"+http.getResponseCode());
+        	System.out.println("Connection not found"+e);
         	mIsException = true;
         }
 		finally 
 		{
 
-			if (http.getResponseCode() == 500) {
-				mIsException = true;
-			}
 			System.out.println("Here received");
 			if (http == null) 
 			{
 				System.out.println("http is null");
 			} 
-			else 
+			else try
 			{
+				if (http.getResponseCode() == 500) {
+					mIsException = true;
+				}
 				System.out.println("http  is not null"+http.getResponseCode());
+				if (http.getResponseCode() == 200) {
+					System.out.println("Connection is  OK");
+				} else {
+					// 404, 408, 500 or any other status: there is no ad to read
+					mIsException = true;
+				}
 			}
-			if (http.getResponseCode() == 200) {
-				System.out.println("Connection is  OK");
-			} else if (http.getResponseCode() == 404
-					|| http.getResponseCode() == 408
-					|| http.getResponseCode() == 500) {
+			catch (IOException e)
+			{
+				// the status cannot be read after a network failure
 				mIsException = true;
 			}
 

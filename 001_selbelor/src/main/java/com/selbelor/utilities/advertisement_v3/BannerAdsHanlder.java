@@ -306,8 +306,8 @@ public class BannerAdsHanlder {
 				aUrl = "http://www.adserver.example/" + link;
 				connection = (ContentConnection) Connector.open(aUrl);
 
-				iStrm = connection.openDataInputStream();
 				try {
+					iStrm = connection.openDataInputStream();
 					byte[] imageData;
 					int ch;
 					// Get the length
@@ -362,8 +362,8 @@ public class BannerAdsHanlder {
 
 			connection = (ContentConnection) Connector.open(aUrl);
 
-			iStrm = connection.openDataInputStream();
 			try {
+				iStrm = connection.openDataInputStream();
 				byte[] imageData;
 				int ch;
 				int len = (int) connection.getLength();
@@ -510,13 +510,13 @@ public class BannerAdsHanlder {
 				return false;
 			if (mActiveBannerforAll != null && mIsOnTop) {
 				if (mTopAdsRectangle.contains(aXcordi, aYCordi)) {
-					
+					adsclickstatus = true;
 					BannerStarterImpl.mServerAds.HandleClickEvent();
 				}
 			}
 			if (mIsBottom) {
 				if (mBottomAdsRectangle.contains(aXcordi, aYCordi)) {
-					
+					adsclickstatus = true;
 					BannerStarterImpl.mServerAds.HandleBottooAdsClick();
 				}
 			}
@@ -539,8 +539,10 @@ public class BannerAdsHanlder {
 			mCallback = aCallback;
 			if (BannerStarterImpl.mIsApplicationFullVersion)
 				return;
-			int xcordinate = (MMITMainMidlet.GetScreenWidth() - mActiveBannerforAll
-					.getWidth()) / 2;
+			int xcordinate = 0;
+			if (mActiveBannerforAll != null)
+				xcordinate = (MMITMainMidlet.GetScreenWidth() - mActiveBannerforAll
+						.getWidth()) / 2;
 			;
 
 			if (aTopAds) {

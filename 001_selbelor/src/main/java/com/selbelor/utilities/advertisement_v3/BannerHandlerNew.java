@@ -234,6 +234,9 @@ public class BannerHandlerNew {
 					if (bannerHandler.mSlotCounter == bannerHandler.TOTAL_SLOT)
 						bannerHandler.mSlotCounter = 0;
 					bannerHandler.mCurrentAdsProvider = bannerHandler.PROVIDER_MMIT;
+				} else if (bannerHandler.mSlotCounter == bannerHandler.TOTAL_SLOT) {
+					// last slot with no MMIT banner to show: start the next round
+					bannerHandler.mSlotCounter = 0;
 				}
 				System.out.println("alex_________5");
 
@@ -427,8 +430,9 @@ public class BannerHandlerNew {
 				ContentConnection connection = null;
 
 				connection = (ContentConnection) Connector.open(url);
-				DataInputStream iStrm = connection.openDataInputStream();
+				DataInputStream iStrm = null;
 				try {
+					iStrm = connection.openDataInputStream();
 					int length = (int) connection.getLength();
 					byte imageData[];
 					if (length != -1) {
@@ -498,6 +502,13 @@ public class BannerHandlerNew {
 			result = null;
 		} finally {
 			System.out.println("Finally Executed");
+			try {
+				if (in != null)
+					in.close();
+				if (connection != null)
+					connection.close();
+			} catch (IOException e) {
+			}
 		}
 
 		String str = buffer.toString();

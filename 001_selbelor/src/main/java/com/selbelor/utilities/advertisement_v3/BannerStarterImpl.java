@@ -73,7 +73,7 @@ public class BannerStarterImpl {
 	public boolean IsAdsClicked(int aXcordi, int aYCordi, boolean mIsOnTop,
 			boolean mIsBottom) {
 		boolean status = false;
-		if (mIsApplicationBlocked)
+		if (!mIsApplicationBlocked)
 			status = mAdsHandler.IsAdsClicked(aXcordi, aYCordi, mIsOnTop,
 					mIsBottom);
 		return status;

@@ -175,8 +175,9 @@ public class ServerAdsHandler
          if(mImageProvider1 != null)
          {
             MMITMainMidlet.LaunchBrowser(mClickURL_Provider1);
+            break;
          }
-         break;
+         // the second image is shown in its place (GetBannerImage)
       case PROVIDER2:
          if(mImageProvider2 != null)
          {

@@ -126,7 +126,7 @@ public class AboutCanvas extends Canvas implements IButtonInterface {
     	 * @param y the y Used For Handling Pointer Pressed.
     	 */
     	protected void pointerPressed(int x, int y) {
-			if(mBackButton.IsButtonPointerPressed(x, y)){
+			if(!MMITMainMidlet.IsHardwareBackKeySupported() && mBackButton.IsButtonPointerPressed(x, y)){
 					    repaint();
 					    return;
 			}

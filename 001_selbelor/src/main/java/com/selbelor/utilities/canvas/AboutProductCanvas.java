@@ -73,7 +73,8 @@ public class AboutProductCanvas extends Canvas implements IButtonInterface {
 	}
 
 	protected void pointerPressed(int x, int y) {
-		if (mBackButton.IsButtonPointerPressed(x, y))
+		if (!MMITMainMidlet.IsHardwareBackKeySupported()
+				&& mBackButton.IsButtonPointerPressed(x, y))
 			repaint();
 	}
 

@@ -46,7 +46,9 @@ public class HttpConnectionHandler extends GameCanvas {
 		System.out.println("Inside HTTp handler sdfasfsadf");
 		URL = aUrl;
 		mCallback = aCallbcak;
-		startp(false);
+		// the fetch starts here, so showing this canvas must not start another
+		mBlockShowNotify = false;
+		startp(aProgressBar);
 	}
 
 	public void startp(boolean aShowProgressBar) {
@@ -85,11 +87,11 @@ public class HttpConnectionHandler extends GameCanvas {
 				dataStored = true;
 
 			} catch (IOException error) {
-				mCallback.LoadingCanvasCallback("0");
+				System.out.println(error.toString());
 			}
 
 			catch (SecurityException error) {
-				mCallback.LoadingCanvasCallback("0");
+				System.out.println(error.toString());
 			} catch (Throwable e) {
 				System.out.println(e.toString());
 				System.out.println("Finally Executed1");
@@ -117,10 +119,10 @@ public class HttpConnectionHandler extends GameCanvas {
 		mShowingAds = true;
 		System.out.println("Received Data" + str);
 		mBlockShowNotify = true;
+		if (handler != null) {
+			handler.StopProgressBar();// -- Do not forget Close Progress bar
+		}
 		if (dataStored) {
-			if (handler != null) {
-				handler.StopProgressBar();// -- Do not forget Close Progress bar
-			}
 			mCallback.LoadingCanvasCallback(str);
 
 		}

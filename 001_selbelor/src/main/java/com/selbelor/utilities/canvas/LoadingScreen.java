@@ -104,6 +104,15 @@ public class LoadingScreen extends GameCanvas {
             System.out.println("Finally Executed1");
         } finally {
             System.out.println("Finally Executed");
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ex) {
+            }
         }
 
         String str = buffer.toString();
@@ -116,6 +125,7 @@ public class LoadingScreen extends GameCanvas {
 
         if (str.length() > 4) {
             if ((str.substring(0, 4).compareTo("MMIT") != 0) && (URL.substring(URL.length() - 3, URL.length()).equals("txt"))) {
+                handler.StopProgressBar();
                 mCallback.LoadingCanvasCallback("MMIT_v602_0_");
             } else {
                 handler.StopProgressBar();
@@ -123,6 +133,7 @@ public class LoadingScreen extends GameCanvas {
             }
         } else {
             if (ExecuteCode) {
+                handler.StopProgressBar();
                 mCallback.LoadingCanvasCallback("MMIT_v602_0_");
             }
         }

@@ -394,8 +394,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
                                 mIsShowingThirdAds = true;
                                 if (mRectThirdAds == null) {
                                     int yCoridnate = y
-                                            + ServerAdsHandler.mBottomImage
-                                                    .getHeight() + 30;
+                                            + mAdsImage.getHeight() + 30;
                                     mRectThirdAds = new Rectangle(
                                             x,
                                             yCoridnate,
@@ -594,7 +593,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
         try {
             String imageData = getDataFromUrl(url);
             img = Image
-                    .createImage(imageData.getBytes(), 0, imageData.length());
+                    .createImage(imageData.getBytes("ISO-8859-1"), 0, imageData.length());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -657,6 +656,9 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
             } finally {
                 try {
                     stream.close();
+                } catch (Exception e) {
+                }
+                try {
                     conn.close();
                 } catch (Exception e) {
                 }
@@ -730,7 +732,8 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
     Image image = null;
 
     public Image loadImage(String url) throws IOException {
-        image = null;
+        // a local image: the launch ad and the banner threads load at once
+        Image image = null;
 
         try {
 
@@ -773,7 +776,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
                     int inpercent = (incrementinheight * 100)
                             / MMITMainMidlet.GetScreenHeight();
                     int width = image.getWidth()
-                            + ((MMITMainMidlet.GetScreenHeight() * inpercent) / 100);
+                            + ((image.getWidth() * inpercent) / 100);
                     image = ImageScalingHandler.scaleImage(image, width,
                             MMITMainMidlet.GetScreenHeight());
                 } else {
@@ -840,8 +843,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
             CloseAppConnectionNotFound();
 
         } catch (ConnectionNotFoundException e) {
-            System.out.println("Connection not found"
-                    + mHttpConnection.getResponseCode());
+            System.out.println("Connection not found" + e);
             mIsException = true;
 
         } catch (NegativeArraySizeException e) {
@@ -853,30 +855,34 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
             mIsException = true;
 
         } catch (IOException e) {
-            if (mHttpConnection.getResponseCode() == -1) {
+            if (mHttpConnection == null) {
+                mIsException = true;
+            } else if (mHttpConnection.getResponseCode() == -1) {
                 CloseAppConnectionNotFound();
             }
 
         } catch (IllegalArgumentException e) {
-            System.out.println("Connection not found"
-                    + mHttpConnection.getResponseCode());
+            System.out.println("Connection not found" + e);
             mIsException = true;
         } finally {
-            if (mHttpConnection.getResponseCode() == 500) {
-                mIsException = true;
-            }
             System.out.println("Here received");
             if (mHttpConnection == null) {
                 System.out.println("http is null");
-            } else {
+            } else try {
+                if (mHttpConnection.getResponseCode() == 500) {
+                    mIsException = true;
+                }
                 System.out.println("http  is not null"
                         + mHttpConnection.getResponseCode());
-            }
-            if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_OK) {
-                System.out.println("Connection is  OK");
-            } else if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_NOT_FOUND
-                    || mHttpConnection.getResponseCode() == HttpConnection.HTTP_CLIENT_TIMEOUT
-                    || mHttpConnection.getResponseCode() == 500) {
+                if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_OK) {
+                    System.out.println("Connection is  OK");
+                } else if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_NOT_FOUND
+                        || mHttpConnection.getResponseCode() == HttpConnection.HTTP_CLIENT_TIMEOUT
+                        || mHttpConnection.getResponseCode() == 500) {
+                    mIsException = true;
+                }
+            } catch (IOException e) {
+                // the status cannot be read after a network failure
                 mIsException = true;
             }
             if (mHttpConnection != null) {
@@ -886,7 +892,8 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
                 stream.close();
             }
             if (mIsException) {
-                mProgressBar.StopProgressBar();
+                if (mProgressBar != null)
+                    mProgressBar.StopProgressBar();
                 LaunchNextView();
             }
         }
@@ -1182,7 +1189,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        if (!HandleMultipleBannersForAsha())
+        if (!HandleMultipleBannersForAsha() && mProgressBar != null)
             mProgressBar.StopProgressBar();
 
         if (mAdsImage == null) {

@@ -13,6 +13,7 @@ public class ProgressBarHandler {
     public void StartProgressBar(Canvas aCanvas) {
         mCanvas = aCanvas;
         mHandler = new ProgressBarRound(aCanvas);
+        mHandler.StartProgressBar();
     }
 
     public void StopProgressBar() {
