@@ -659,10 +659,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 							// a flag that cannot be had keeps the placeholder, and the next one follows
 							try {
 								mFlagImage = getImage(string);
-							} catch (IOException ex) {
-								mFlagImage = MMITMainMidlet
-										.loadImage("gameImage/thumbnail.png");
-							} catch (RuntimeException EX) {
+							} catch (Exception ex) {
 								mFlagImage = MMITMainMidlet
 										.loadImage("gameImage/thumbnail.png");
 							}

@@ -179,9 +179,6 @@ public class AdsCacheEngine {
 			} 
 			else try
 			{
-				if (http.getResponseCode() == 500) {
-					mIsException = true;
-				}
 				System.out.println("http  is not null"+http.getResponseCode());
 				if (http.getResponseCode() == 200) {
 					System.out.println("Connection is  OK");

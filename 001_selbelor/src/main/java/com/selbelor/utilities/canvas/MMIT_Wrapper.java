@@ -729,8 +729,6 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
         return false;
     }
 
-    Image image = null;
-
     public Image loadImage(String url) throws IOException {
         // a local image: the launch ad and the banner threads load at once
         Image image = null;
