@@ -48,9 +48,9 @@ public class LevelFailed extends Canvas implements IButtonInterface, IMmitThread
 			   }
 				localScore=Integer.parseInt(FileHandler.ReadData("locals"+GameMode.mGameMode, "0"));
        mBgImage = MMITMainMidlet.loadImage("failed/failedbg.jpg");
-        mButtonSubmit = new ButtonClass("failed/1.png", "failed/1s.png", 38, 350, 3, this);
-        mButtonPlayAgain = new ButtonClass("failed/2.png", "failed/2s.png", 110, 350, 2, this);
-        mButtonBack = new ButtonClass("gameButton/3.png", "gameButton/3s.png", 186, 350, 1, this);
+        mButtonSubmit = new ButtonClass("failed/1.png", "failed/1s.png", 38, 350, BUTTON_SUBMIT, this);
+        mButtonPlayAgain = new ButtonClass("failed/2.png", "failed/2s.png", 110, 350, BUTTON_PLAYAGAIN, this);
+        mButtonBack = new ButtonClass("gameButton/3.png", "gameButton/3s.png", 186, 350, BUTTON_BACK, this);
         mMIDlet.mSubmitScore.getScore();
         SubmitScore.mFlagImage = MMITMainMidlet.loadImage("gameImage/thumbnail.png");
         mThread=new MMITThread(this, 1);

@@ -227,12 +227,12 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				if (MainMIDlet.isSoundPlay) {
-					if (id == 1)
-					mSoundPlayer.playSoundMP3 ("/res/sound/bg.mp3", 20);
-					else if (id == 2)
-					mSoundPlayer.playSoundMP3 ("/res/sound/over.mp3", 1);
-					else if (id == 4)
-					mSoundPlayer.playSoundMP3 ("/res/sound/positive.mp3", 3);
+					if (id == BACKGROUND_SOUND)
+					mSoundPlayer.playSoundMP3 ("/res/sound/bg.mp3", SoundPlayer.BACKGROUND_SOUND);
+					else if (id == GAMEOVER_SOUND)
+					mSoundPlayer.playSoundMP3 ("/res/sound/over.mp3", SoundPlayer.PLAYER1);
+					else if (id == COMPLETE_SOUND)
+					mSoundPlayer.playSoundMP3 ("/res/sound/positive.mp3", SoundPlayer.PLAYER3);
 				}
 			}
 		});
@@ -282,7 +282,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 	public void ButtonClickNotification(int buttonId) 
 	{
 		switch (buttonId) {
-		case 1: {
+		case BUTTON_NO: {
 			if (!mRealColor.equals (mColorName)) {
 				MainMIDlet.mGameScore++;
 				playSound (COMPLETE_SOUND);
@@ -307,7 +307,7 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 				mAngle = 0;
 			break;
 		}
-		case 2: {
+		case BUTTON_YES: {
 			if (mRealColor.equals (mColorName)) {
 				MainMIDlet.mGameScore++;
 				playSound (COMPLETE_SOUND);

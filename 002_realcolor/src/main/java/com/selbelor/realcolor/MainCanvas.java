@@ -281,12 +281,12 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 
             public void run() {
                 if (MainMIDlet.isSoundPlay) {
-                    if (id == 1) {
-                        mSoundPlayer.playSoundMP3("/res/sound/bg.mp3", 20);
-                    } else if (id == 2) {
-                        mSoundPlayer.playSoundMP3("/res/sound/over.mp3", 1);
-                    } else if (id == 4) {
-                        mSoundPlayer.playSoundMP3("/res/sound/positive.mp3", 3);
+                    if (id == BACKGROUND_SOUND) {
+                        mSoundPlayer.playSoundMP3("/res/sound/bg.mp3", SoundPlayer.BACKGROUND_SOUND);
+                    } else if (id == GAMEOVER_SOUND) {
+                        mSoundPlayer.playSoundMP3("/res/sound/over.mp3", SoundPlayer.PLAYER1);
+                    } else if (id == COMPLETE_SOUND) {
+                        mSoundPlayer.playSoundMP3("/res/sound/positive.mp3", SoundPlayer.PLAYER3);
                     }
                 }
             }
