@@ -43,7 +43,6 @@ public class MMITThread extends Thread
 	 */
 	public void run()
 	{
-		int counter = 0;
 		while (mThreadLoop)
 		{
 			if (mCallbak != null)

@@ -703,9 +703,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 			DataInputStream iStrm;
 			ByteArrayOutputStream bStrm = null;
 			if (url != null) {
-				char old = '\\';
-				char newc = '/';
-				url = url.replace(old, newc);
+				url = url.replace('\\', '/');
 				connection = (ContentConnection) Connector.open(url);
 				iStrm = null;
 				try {
@@ -719,17 +717,11 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 					imageData = bStrm.toByteArray();
 					bStrm.close();
 					try {
-
-						try {
-							im = Image
-									.createImage(imageData, 0, imageData.length);
-						} catch (Exception e) {
-							// not an image: the caller keeps the placeholder flag
-							throw new IllegalArgumentException(e.toString());
-						}
-
-					} catch (Throwable e) {
-						throw e;
+						im = Image
+								.createImage(imageData, 0, imageData.length);
+					} catch (Exception e) {
+						// not an image: the caller keeps the placeholder flag
+						throw new IllegalArgumentException(e.toString());
 					}
 
 				} finally {
@@ -747,7 +739,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 		}
 
 		isGetFlag = true;
-		return (im == null ? null : im);
+		return im;
 	}
 
 	/**
@@ -764,7 +756,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 			}
 
 			getFlag(mFlagPageUrl
-					+ (mCountry[index].replace(' ', '_').toString()), index);
+					+ mCountry[index].replace(' ', '_'), index);
 
 			if (index == 9) {
 				

@@ -325,9 +325,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         try {
             if (url != null) {
                 ByteArrayOutputStream bStrm = null;
-                char old = '\\';
-                char newc = '/';
-                url = url.replace(old, newc);
+                url = url.replace('\\', '/');
                 ContentConnection connection = (ContentConnection) Connector.open(url);
                 DataInputStream iStrm = null;
                 try {
@@ -372,7 +370,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         } catch (NullPointerException e) {
         }
 
-        return (im == null) ? null : im;
+        return im;
     }
 
     public void getScore() {

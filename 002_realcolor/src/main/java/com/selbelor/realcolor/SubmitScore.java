@@ -324,8 +324,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             ByteArrayOutputStream bStrm = null;
             if (aUrl != null) {
 
-                char old = '\\', newc = '/';
-                aUrl = aUrl.replace(old, newc);
+                aUrl = aUrl.replace('\\', '/');
                 connection = (ContentConnection) Connector.open(aUrl);
                 try {
                     iStrm = connection.openDataInputStream();
@@ -351,8 +350,6 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                         // not an image: the caller shows the placeholder flag
                         throw new IllegalArgumentException(e.toString());
                     }
-                } catch (Throwable e) {
-                    throw e;
                 } finally {
                     if (iStrm != null) {
                         iStrm.close();
@@ -367,7 +364,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             }
         } catch (NullPointerException e) {
         }
-        return im == null ? null : im;
+        return im;
     }
 
     public void getScore() {

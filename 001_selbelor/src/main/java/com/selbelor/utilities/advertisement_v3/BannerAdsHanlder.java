@@ -323,13 +323,10 @@ public class BannerAdsHanlder {
 						bStrm.close();
 					}
 					try {
-						try {
-							im = Image.createImage(imageData, 0,
-									imageData.length);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					} finally {
+						im = Image.createImage(imageData, 0,
+								imageData.length);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 
 					mToastImage = im;
@@ -349,7 +346,7 @@ public class BannerAdsHanlder {
 			}
 		} catch (NullPointerException ex) {
 		}
-		return im == null ? null : im;
+		return im;
 	}
 
 	private String getURL(String aUrl) throws IOException {

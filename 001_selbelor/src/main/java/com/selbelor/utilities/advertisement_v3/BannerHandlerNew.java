@@ -436,7 +436,7 @@ public class BannerHandlerNew {
 					int length = (int) connection.getLength();
 					byte imageData[];
 					if (length != -1) {
-						imageData = new byte[(int) length];
+						imageData = new byte[length];
 						iStrm.readFully(imageData);
 					} else // Length not available...
 					{
