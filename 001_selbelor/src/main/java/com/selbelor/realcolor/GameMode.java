@@ -100,9 +100,9 @@ public class GameMode extends Canvas implements IButtonInterface
      * (non-Javadoc)
      * @see com.selbelor.utilities.buttonclass.IButtonInterface#ButtonClickNotification(int)
      */
-    public void ButtonClickNotification(int i)
+    public void ButtonClickNotification(int aButtonId)
     {
-        switch (i)
+        switch (aButtonId)
         {
         case BUTTON_BACK:
         {
@@ -110,7 +110,7 @@ public class GameMode extends Canvas implements IButtonInterface
             break;
         }
         default:
-            mGameMode=i;
+            mGameMode=aButtonId;
             MainMIDlet.mGameScore=0;
             MainCanvas.mGameState=GameState.GAMEINITIAL;
             MainCanvas mainCanvas=new MainCanvas(mMainMIDlet);

@@ -142,9 +142,9 @@ public class LevelFailed extends Canvas implements IButtonInterface, IMmitThread
      * (non-Javadoc)
      * @see com.selbelor.utilities.buttonclass.IButtonInterface#ButtonClickNotification(int)
      */
-    public void ButtonClickNotification(int i)
+    public void ButtonClickNotification(int aButtonId)
     {
-        switch (i)
+        switch (aButtonId)
         {
         case BUTTON_BACK:
         {

@@ -345,8 +345,8 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 	/**
 	 * ButtonClickNotification Button click notification Override method.
 	 */
-	public void ButtonClickNotification(int i) {
-		switch (i) {
+	public void ButtonClickNotification(int aButtonId) {
+		switch (aButtonId) {
 		case BUTTON_ID_BACK:
 			mMidlet.StartNewCanvas(new MainMenu(mMidlet));
 			break;
@@ -359,7 +359,7 @@ public class ScoreCanvas extends Canvas implements IButtonInterface,
 			break;
 
 		default:
-			GameMode.mGameMode = i;
+			GameMode.mGameMode = aButtonId;
 			for (int j = 0; j < mGameButton.length; j++) {
 				if (GameMode.mGameMode == j + 1) {
 					mGameButton[j] = new ButtonClass("score/" + (j + 1) + ".png",

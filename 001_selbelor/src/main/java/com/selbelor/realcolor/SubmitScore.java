@@ -226,8 +226,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
     }
 
     //implemented button notification of button class
-    public void ButtonClickNotification(final int i) {
-        switch (i) {
+    public void ButtonClickNotification(final int aButtonId) {
+        switch (aButtonId) {
             case SUBMIT_BUTTON:
 
                 if (!"Not Found".equals(mPlayerName) && !"Not Found".equals(mCountryName)) {

@@ -110,14 +110,14 @@ public class GameMode extends Canvas implements IButtonInterface {
 
 	}
 
-	public void ButtonClickNotification(int anIndex) {
-		switch (anIndex) {
+	public void ButtonClickNotification(int aButtonId) {
+		switch (aButtonId) {
 
 		case BUTTON_BACK:
 			mMainMIDlet.StartNewCanvas(new MainMenu(mMainMIDlet));
 			break;
 		default:
-			mGameMode = anIndex;
+			mGameMode = aButtonId;
 			MainMIDlet.mGameScore = 0;
 			MainCanvas.mGameState = GameState.GAMEINITIAL;
 			MainCanvas mainCanvas = new MainCanvas(mMainMIDlet);

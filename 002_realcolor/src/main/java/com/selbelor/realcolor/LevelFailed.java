@@ -155,8 +155,8 @@ public class LevelFailed extends Canvas implements IButtonInterface,
 		}
 	}
 
-	public void ButtonClickNotification(int anIndex) {
-		switch (anIndex) {
+	public void ButtonClickNotification(int aButtonId) {
+		switch (aButtonId) {
 		case BUTTON_BACK:
 			mMIDlet.StartNewCanvas(new GameMode(mMIDlet));
 			break;

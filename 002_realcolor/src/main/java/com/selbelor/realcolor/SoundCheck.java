@@ -54,8 +54,8 @@ public class SoundCheck extends Canvas implements IButtonInterface{
 	mNoButton.ClearButton();
     }
 
-    public void ButtonClickNotification(int i) {
-	switch (i) {
+    public void ButtonClickNotification(int aButtonId) {
+	switch (aButtonId) {
 	    case 1:
 		MainMIDlet.isSoundPlay = true;
 		break;

@@ -228,8 +228,8 @@ public class SubmitScore extends Canvas implements IButtonInterface {
         mMidlet.mDisplay.setCurrent(f);
     }
 
-    public void ButtonClickNotification(int i) {
-        switch (i) {
+    public void ButtonClickNotification(int aButtonId) {
+        switch (aButtonId) {
             case SUBMIT_BUTTON: {
                 if ("Not found".equals(mPlayerName) || "Not found".equals(mCountryName)) {
                     System.out.println("block1");
