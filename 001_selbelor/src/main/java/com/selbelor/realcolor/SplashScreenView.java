@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class SplashScreenView extends GameCanvas
 {
 
-    private Image images;
+    private Image image;
     private int currentImage = -1;
     private int timeout;
     private Displayable next;
@@ -33,13 +33,10 @@ public class SplashScreenView extends GameCanvas
 
         mMainMIDlet = mMIDlet;
         mIsTouchSupported = hasPointerEvents();
-        images = MMITMainMidlet.loadImage(SPLASH_1);
-        this.images = images;
+        image = MMITMainMidlet.loadImage(SPLASH_1);
         this.timeout = timeout;
-        this.next = next;
-        this.display = display;
         setFullScreenMode(true);
-        if (images != null) {
+        if (image != null) {
             currentImage = 0;
         } else {
             currentImage = -1;
@@ -48,7 +45,7 @@ public class SplashScreenView extends GameCanvas
 
     public void paint(Graphics graphics) {
         if (currentImage != -1) {
-            graphics.drawImage(images, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(image, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             return;
         }
 
@@ -67,7 +64,7 @@ public class SplashScreenView extends GameCanvas
     }
 
     protected void showNotify() {
-        if (images != null) {
+        if (image != null) {
             currentImage = 0;
         } else {
             currentImage = -1;
@@ -100,13 +97,13 @@ public class SplashScreenView extends GameCanvas
         closed = true;
         timer.cancel();
         currentImage = -1;
-        images = null;
+        image = null;
         mMainMIDlet.StartNewCanvas(new SoundCheck(mMainMIDlet));
     }
 
     private void showNextImage() {
         // there is only a single splash image; without it there is nothing to wait for
-        if (currentImage + 1 >= 1 || images == null) {
+        if (currentImage + 1 >= 1 || image == null) {
             closeSplashScreen();
             return;
         }

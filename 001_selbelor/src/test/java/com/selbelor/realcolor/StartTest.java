@@ -42,7 +42,7 @@ public class StartTest {
     @Test
     public void c_aSplashWhoseImageFailedStillClosesOnTimeAndOnlyOnce() throws Exception {
         SplashScreenView splash = new SplashScreenView(1500, MainMIDlet.mMaintMidlet);
-        Phone.set(splash, "images", null);
+        Phone.set(splash, "image", null);
         Phone.show(splash);
         SoundCheck soundCheck = Phone.waitFor(SoundCheck.class);
         Phone.tap(splash, 100, 100);
