@@ -235,13 +235,12 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
 
                             // Remove the shown colors so the other circles get wrong names.
                             for (int j = 0; j < 4; j++) {
-                                label:
                                 for (int k = 0; k < 8; k++) {
                                     if (mColorArray[j] == tempArray[k]) {
                                         for (int l = k; l < 7; l++) {
                                             tempArray[l] = tempArray[l + 1];
                                         }
-                                        break label;
+                                        break;
                                     }
                                 }
                             }
@@ -511,14 +510,13 @@ public class MainCanvas extends Canvas implements IMmitThreadInterface,
             mCorrectColor = RandomNumberGenerator.GetRandomNumber(0, 3);
             int[] tempArray = {1, 2, 3, 4, 5, 6, 7, 8};
             // Remove the shown colors so the other circles get wrong names.
-            label:
             for (int i = 0; i < 4; i++) {
                 for (int j = 0; j < 8; j++) {
                     if (mColorArray[i] == tempArray[j]) {
                         for (int k = j; k < 7; k++) {
                             tempArray[k] = tempArray[k + 1];
                         }
-                        continue label;
+                        break;
                     }
                 }
             }
