@@ -196,7 +196,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
 
                     if (mLocalNameTextfield.getString().equals("")) {
                         Alert a = new Alert("Error");
-                        a.setTimeout(-2);
+                        a.setTimeout(Alert.FOREVER);
                         a.addCommand(new Command("Cancel", Command.BACK, 1));
                         a.setString("Please enter player name.");
                         a.setCommandListener(new CommandListener() {
@@ -264,7 +264,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
              
                     System.out.println("block1");
                     Alert a = new Alert("Error");
-                    a.setTimeout(-2);
+                    a.setTimeout(Alert.FOREVER);
                     a.addCommand(new Command("Cancel", Command.BACK, 1));
                     a.setString("Please enter player name and Country.");
                     a.setCommandListener(new CommandListener() {

@@ -196,7 +196,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 if (c == ok) {
                     if (mLocalNameTextfield.getString().equals("")) {
                         final Alert a = new Alert("Error");
-                        a.setTimeout(-2);
+                        a.setTimeout(Alert.FOREVER);
                         a.addCommand(new Command("Cancel", Command.BACK, 1));
                         a.setString("Please enter player name.");
 
@@ -234,7 +234,7 @@ public class SubmitScore extends Canvas implements IButtonInterface {
                 if ("Not found".equals(mPlayerName) || "Not found".equals(mCountryName)) {
                     System.out.println("block1");
                     final Alert a = new Alert("Error");
-                    a.setTimeout(-2);
+                    a.setTimeout(Alert.FOREVER);
                     a.addCommand(new Command("Cancel", Command.BACK, 1));
                     a.setString("Please enter player name and Country.");
 

@@ -180,7 +180,7 @@ public class AdsCacheEngine {
 			else try
 			{
 				System.out.println("http  is not null"+http.getResponseCode());
-				if (http.getResponseCode() == 200) {
+				if (http.getResponseCode() == HttpConnection.HTTP_OK) {
 					System.out.println("Connection is  OK");
 				} else {
 					// 404, 408, 500 or any other status: there is no ad to read

@@ -616,7 +616,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
                     mHandleRedirect = true;
                     if (conn.getResponseCode() == HttpConnection.HTTP_MOVED_TEMP
                             || conn.getResponseCode() == HttpConnection.HTTP_MOVED_PERM
-                            || conn.getResponseCode() == 307) {
+                            || conn.getResponseCode() == HttpConnection.HTTP_TEMP_REDIRECT) {
                         // Get new location from header
                         try {
                             redirectUrl = conn.getHeaderField("Location");
@@ -867,7 +867,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
             if (mHttpConnection == null) {
                 System.out.println("http is null");
             } else try {
-                if (mHttpConnection.getResponseCode() == 500) {
+                if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_INTERNAL_ERROR) {
                     mIsException = true;
                 }
                 System.out.println("http  is not null"
@@ -876,7 +876,7 @@ public class MMIT_Wrapper extends Canvas implements IButtonInterface,
                     System.out.println("Connection is  OK");
                 } else if (mHttpConnection.getResponseCode() == HttpConnection.HTTP_NOT_FOUND
                         || mHttpConnection.getResponseCode() == HttpConnection.HTTP_CLIENT_TIMEOUT
-                        || mHttpConnection.getResponseCode() == 500) {
+                        || mHttpConnection.getResponseCode() == HttpConnection.HTTP_INTERNAL_ERROR) {
                     mIsException = true;
                 }
             } catch (IOException e) {

@@ -97,7 +97,7 @@ public class ProgressBarRound{
        
         if (mIsShowProgressBar) {
 
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             
             if (mTextXPosition == -1) {
                  xCordinate = (MMITMainMidlet.GetScreenWidth() - mProgessBar[0].getWidth()) / 2;
