@@ -128,17 +128,17 @@ public class SubmitScore extends Canvas implements IButtonInterface {
             return;
         }
         InputStream is = getClass().getResourceAsStream("/res/CountryName.txt");
-        int x = 0;
+        int chars = 0;
         String str = null;
         try {
-            while ((x = is.read()) != -1) {
-                if (x == 44) {
+            while ((chars = is.read()) != -1) {
+                if (chars == ',') {
                     mVector.addElement(str);
                     str = null;
                 } else if (str == null) {
-                    str = String.valueOf((char) x);
+                    str = String.valueOf((char) chars);
                 } else {
-                    str += String.valueOf((char) x);
+                    str += String.valueOf((char) chars);
                 }
             }
         } catch (IOException ex) {
