@@ -5,8 +5,6 @@ import com.selbelor.utilities.MMITMidlet.MMITMainMidlet;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -17,8 +15,6 @@ public class SplashScreenView extends GameCanvas
     private Image image;
     private int currentImage = -1;
     private int timeout;
-    private Displayable next;
-    private Display display;
     private Timer timer;
     private boolean closed;
      private static String SPLASH_1 = "gameImage/splash.jpg";
